@@ -107,6 +107,10 @@ public class OldClockAndroid extends OldClock implements
   public void previewStateChange(boolean isPreview) {
   }
 
+  @Override
+  public void iconDropped(int x, int y) {
+  }
+
   private SharedPreferences getPreferences() {
     return PreferenceManager.getDefaultSharedPreferences(wallpaper);
   }

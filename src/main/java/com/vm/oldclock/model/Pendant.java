@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.vm.libgdx.clock.Clock;
 import com.vm.oldclock.OldClockConst;
@@ -111,13 +112,13 @@ public class Pendant extends Group implements OldClockConst {
 		// Drops earlier moveBy chains, which would otherwise add to the offset.
 		flare.clearActions();
 
-		Action mainFlareAction = forever(sequence(moveBy(amplitude, 0,
-				mainActionDuration, interpolation), moveBy(-amplitude, 0,
+		Action mainFlareAction = forever(sequence(Actions.moveBy(amplitude, 0,
+				mainActionDuration, interpolation), Actions.moveBy(-amplitude, 0,
 				mainActionDuration, interpolation)));
 		// The first move goes half the amplitude left, so the flare then swings evenly around its
 		// start, e.g. 20 gives -10 to +10.
 		flare.addAction(sequence(delay(delay),
-				moveBy(-amplitude * 0.5f, 0, initActionDuration,
+				Actions.moveBy(-amplitude * 0.5f, 0, initActionDuration,
 						interpolation), mainFlareAction));
 	}
 

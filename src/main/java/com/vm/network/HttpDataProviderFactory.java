@@ -1,0 +1,5 @@
+package com.vm.network;
+
+public interface HttpDataProviderFactory {
+    HttpDataProvider create();
+}

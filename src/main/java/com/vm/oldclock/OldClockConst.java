@@ -1,0 +1,7 @@
+package com.vm.oldclock;
+
+/**
+ * Constants shared by the wallpaper's classes; none are needed at present.
+ */
+public interface OldClockConst {
+}

@@ -1,0 +1,5 @@
+package com.vm.task;
+
+public interface SchedulerTask {
+    void run();
+}
