@@ -54,13 +54,13 @@ public class AndroidServicesTest {
         SchedulerTaskManager.get().register("job", task);
         scheduler.schedule("job", null, 3600);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(3600000L, alarm.getInterval());
-        alarm.getOperation().send();
+        assertEquals(3600000L, alarm.getIntervalMs());
+        alarm.operation.send();
         idle();
         assertEquals(Thread.currentThread(), runs.poll());
 
         SchedulerTaskManager.get().unregister("job", task);
-        alarm.getOperation().send();
+        alarm.operation.send();
         idle();
         assertTrue(runs.isEmpty());
         assertNull(alarms.getNextScheduledAlarm());
