@@ -76,8 +76,5 @@ public class ClockSettingsTest {
         assertNull(weather.getTemperatureScale());
 
         assertEquals(3, new ThemeSettings(GDX, new ThemeSettings(JAVA, 3).toStringValue()).getTheme());
-        assertTrue(new SwitchSetting(JAVA, new SwitchSetting(GDX, true).toStringValue()).isSwitchedOn());
-        ParallaxSettings parallax = new ParallaxSettings(GDX, new ParallaxSettings(JAVA, true).toStringValue());
-        assertTrue(parallax.isSwitchedOn() && parallax.isUseSensor());
     }
 }

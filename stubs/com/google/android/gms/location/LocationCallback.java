@@ -1,5 +1,5 @@
-// Stands in for Google Play services' fused location client (play-services-location), which
-// needs the Google Play services app that is not here; fixes come from android.location.LocationManager.
+// Stand-in for play-services-location's fused client (it needs the Play services app); fixes
+// come from android.location.LocationManager.
 package com.google.android.gms.location;
 
 public class LocationCallback {
