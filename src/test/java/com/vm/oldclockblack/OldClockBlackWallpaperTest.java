@@ -31,10 +31,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.vm.clock.ClocksSettings;
 import com.vm.json.JavaJsonValuesHolderFactory;
 import com.vm.json.JsonValuesHolderFactory;
-import com.vm.libgdx.clock.Clock;
 import com.vm.libgdx.weather.settings.WeatherSettings;
 import com.vm.location.GeoLocation;
 import com.vm.oldclock.OldClockAndroid;
+import com.vm.oldclock.model.OldClockWidget;
 import com.vm.oldclock.settings.OldClockSpeedSettings;
 import com.vm.oldclockblack.model.FutureWeatherWidget;
 import com.vm.oldclockblack.model.OldClockBlackWeatherWidget;
@@ -152,8 +152,8 @@ public class OldClockBlackWallpaperTest {
         String[] labels = {"Home", "London", "NY"};
         String[] zones = {TimeZone.getDefault().getID(), "Europe/London", "America/New_York"};
         for (int i = 0; i < 3; i++) {
-            Clock clock = stage.getClock(i);
-            assertEquals(labels[i], stage.getClock(i).getLabelDecor().getText().toString());
+            OldClockWidget clock = stage.getClock(i);
+            assertEquals(labels[i], clock.getLabelDecor().getText().toString());
             Calendar now = Calendar.getInstance(TimeZone.getTimeZone(zones[i]));
             assertAngle(-(now.get(Calendar.HOUR) + now.get(Calendar.MINUTE) / 60f) * 30, clock.getHoursHand().getRotation());
             assertAngle(-(now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f) * 6, clock.getMinutesHand().getRotation());
