@@ -50,6 +50,7 @@ public class WallpaperStart {
         OldClockBlackWallpaper service = Robolectric.buildService(OldClockBlackWallpaper.class).create().get();
         shadowOf(service.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         service.onCreateApplication();
+        ShadowAndroidLiveWallpaperService.hold();
         ShadowAndroidLiveWallpaperService.frame();
         OldClockBlackStage stage = (OldClockBlackStage) ((GdxWallpaper) Gdx.app.getApplicationListener()).getStage();
         System.out.println("Wallpaper stage: " + stage.getClass().getSimpleName() + ", " + stage.getActors().size + " actors");
