@@ -44,15 +44,16 @@ public class OldClockStage extends GdxWallpaperStage {
     background.setSize(sceneWidth, sceneHeight);
     addActor(background);
 
-    // Left to right: the weather pendant, then the three clocks.
-    float top = sceneHeight;
+    // Left to right: the weather pendant, then the three clocks. Home and NY, pinned above the top,
+    // hang higher than their neighbours, so all four fit a portrait view without touching.
+    float top = sceneHeight + 1; // a chain ends a scaled unit below its pin
     for (int i = 0; i < CLOCKS; i++) {
-      PositionData p = new PositionData(sceneWidth * (0.27f + 0.25f * i), top - 40 * (i % 2));
-      pendants[i] = createPendant(i, "clock", "chain", p, 0.5f);
+      PositionData p = new PositionData(sceneWidth * (0.346f + 0.111f * i), top + 215 * ((i + 1) % 2));
+      pendants[i] = createPendant(i, "clock", "chain", p, 0.55f);
       clocks[i] = createOldClockWidget(getWeatherFont());
       pendants[i].addClock(clocks[i]);
     }
-    pendants[CLOCKS] = createPendant(CLOCKS, "clock", "chain", new PositionData(sceneWidth * 0.02f, top - 20), 0.6f);
+    pendants[CLOCKS] = createPendant(CLOCKS, "clock", "chain", new PositionData(sceneWidth * 0.225f, top), 0.6f);
     pendants[CLOCKS].addWeatherWidget(getWeatherWidget());
     for (Pendant pendant : pendants) {
       pendant.addGlass(getMainAtlas());
