@@ -116,10 +116,4 @@ public class WorldWeatherServer {
                 .append("\",\"winddirDegree\":\"").append((int) Math.abs((lon * 10 + dayOfYear * 17 + hour * 5) % 360))
                 .append("\",\"weatherCode\":\"").append(code).append("\"}");
     }
-
-    /** Starts the server on args[0] (default 0 = any free port) and prints the bound port. */
-    public static void main(String[] args) throws IOException {
-        int port = new WorldWeatherServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("World Weather Online stand-in on http://127.0.0.1:" + port + "/weather.ashx");
-    }
 }

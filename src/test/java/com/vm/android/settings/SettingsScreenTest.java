@@ -94,7 +94,7 @@ public class SettingsScreenTest {
             activity = Robolectric.setupActivity(WallpaperPreferenceActivity.class);
         }
         press(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
-        assertEquals("market://details?id=com.vm.oldclockoplao", started().getDataString());
+        assertEquals("market://details?id=com.vm.oldclockblackoplao", started().getDataString());
         activity = Robolectric.setupActivity(WallpaperPreferenceActivity.class);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -159,7 +159,7 @@ public class SettingsScreenTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.textViewNote2).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.priceLayout).getVisibility());
         press(dialog, BUTTON_POSITIVE);
-        assertEquals("market://details?id=com.vm.oldclockoplao", started().getDataString());
+        assertEquals("market://details?id=com.vm.oldclockblackoplao", started().getDataString());
         assertFalse(prefs.contains(activity.getString(R.string.upgrade_key)));
     }
 }
