@@ -92,7 +92,7 @@ public class WorldWeatherOnlineWeatherProvider implements WeatherProvider {
         // the listener is added first, so a fix arriving meanwhile is not missed
         waitingForLocation.set(true);
         locationProvider.addListener(locationListener);
-        GeoLocation location = locationProvider.get(false);
+        GeoLocation location = locationProvider.get(true);
         if (location != null) {
             onLocation(location);
         }
