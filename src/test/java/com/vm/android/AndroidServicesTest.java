@@ -58,6 +58,8 @@ public class AndroidServicesTest {
         alarm.operation.send();
         idle();
         assertEquals(Thread.currentThread(), runs.poll());
+        scheduler.schedule("other", null, 60);
+        scheduler.unschedule("other");
 
         SchedulerTaskManager.get().unregister("job", task);
         alarm.operation.send();

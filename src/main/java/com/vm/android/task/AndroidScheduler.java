@@ -84,9 +84,9 @@ public class AndroidScheduler implements Scheduler {
         Intent intent = createIntent(jobId, params);
 
         // FLAG_CANCEL_CURRENT drops any matching earlier PendingIntent, so the alarm carries the
-        // new extras.
+        // new extras. The job id's hash as request code keeps other jobs' PendingIntents apart.
         PendingIntent recurringRetrieve = PendingIntent.getBroadcast(context,
-                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                jobId.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The long cast keeps the millisecond interval from overflowing int. 3600 s gives
@@ -108,7 +108,7 @@ public class AndroidScheduler implements Scheduler {
         Intent intent = createIntent(jobId, null);
 
         PendingIntent recurringRetrieve = PendingIntent.getBroadcast(context,
-                0, intent, PendingIntent.FLAG_NO_CREATE);
+                jobId.hashCode(), intent, PendingIntent.FLAG_NO_CREATE);
         if (recurringRetrieve != null) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(recurringRetrieve);
