@@ -82,6 +82,7 @@ public class OldClockAndroid extends OldClock implements
 
   @Override
   public void dispose() {
+    getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     if (scheduler != null) {
       scheduler.stopAllTasks();
     }
