@@ -54,7 +54,7 @@ public class ClockSettings {
     public void copyFrom(ClockSettings source) {
         setTimeZoneInfo(source.getTimeZoneInfo());
         setVisible(source.isVisible());
-        setLabel(source.getLabel());
+        setLabel(source.label);
     }
 
     public JsonValuesHolder toJson(JsonValuesHolderFactory jsonFactory) {
