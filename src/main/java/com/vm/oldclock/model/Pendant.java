@@ -2,7 +2,6 @@ package com.vm.oldclock.model;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import static com.vm.libgdx.util.Gdx2dUtil.centerAt;
@@ -82,8 +81,6 @@ public class Pendant extends Group implements OldClockConst {
 		addAction(sequence(delay(delay), rotateTo(amplitude,
 				initActionDuration, interpolation), mainPendantAction));
 
-		if (decor != null) {
-		}
 		// Flares reuse the delay and durations so they move in step with the rotation.
 		if (flare1 != null && flare2 != null) {
 			moveFlare(flare1, 20, mainActionDuration,
@@ -209,11 +206,11 @@ public class Pendant extends Group implements OldClockConst {
 	 * Inserted below flare1, and so also below flare2, which was added after it; without flares it
 	 * goes on top.
 	 */
-	private void addBeforeGlare(Actor clock) {
+	private void addBeforeGlare(Actor actor) {
 		if (flare1 != null) {
-			addActorBefore(flare1, clock);
+			addActorBefore(flare1, actor);
 		} else {
-			addActor(clock);
+			addActor(actor);
 		}
 	}
 }
