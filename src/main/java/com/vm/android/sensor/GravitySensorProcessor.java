@@ -7,7 +7,7 @@ import com.vm.libgdx.GdxWallpaper;
 public class GravitySensorProcessor {
 	static float gravityFilterK = 0;
 	private float[] gravityVector = new float[] {0, 0, 0};
-	private double[] lastGravity = new double[] {0, 0};
+	private double[] lastAngles = new double[] {0, 0};
 	
 	double gSum;
 	private double roll;
@@ -15,7 +15,7 @@ public class GravitySensorProcessor {
 	
 	double dgX, dgY;
 	
-	public void onSensorChanged(SensorEvent event, GdxWallpaper activity) {
+	public void onSensorChanged(SensorEvent event, GdxWallpaper wallpaper) {
 		// Low-pass filter per axis. With gravityFilterK at its default of 0 the raw values pass
 		// straight through; values nearer 1 smooth more.
 		gravityVector[0] = gravityVector[0] * gravityFilterK + (1 - gravityFilterK) * event.values[0];
@@ -23,11 +23,11 @@ public class GravitySensorProcessor {
 		gravityVector[2] = gravityVector[2] * gravityFilterK + (1 - gravityFilterK) * event.values[2];
 		
 		
-		setGravity(gravityVector[0], gravityVector[1], gravityVector[2], activity);
+		setGravity(gravityVector[0], gravityVector[1], gravityVector[2], wallpaper);
 		
 	}
 	
-	private void setGravity(float gX, float gY, float gZ, GdxWallpaper activity) {
+	private void setGravity(float gX, float gY, float gZ, GdxWallpaper wallpaper) {
 		
 		
 		roll = 180 * Math.atan2(gX, gZ) / Math.PI;
@@ -52,8 +52,8 @@ public class GravitySensorProcessor {
 		}
 		
 		// Change in degrees since the previous event.
-		dgX = roll - lastGravity[0];
-		dgY = pitch - lastGravity[1];
+		dgX = roll - lastAngles[0];
+		dgY = pitch - lastAngles[1];
 		
 		
 
@@ -77,11 +77,11 @@ public class GravitySensorProcessor {
 		}
 		
 		
-		lastGravity[0] = roll;
-		lastGravity[1] = pitch;
+		lastAngles[0] = roll;
+		lastAngles[1] = pitch;
 		
 		// For example, a 10° roll change gives an offset of -0.3.
-		activity.addParallaxOffset((float)-dgX * 0.03f, (float)-dgY * 0.03f);
+		wallpaper.addParallaxOffset((float)-dgX * 0.03f, (float)-dgY * 0.03f);
 	}
 	
 }
