@@ -21,11 +21,10 @@ import com.vm.oldclockoplao.R;
 import com.vm.weather.model.TemperatureScale;
 
 /**
- * Weather wallpaper base that keeps each settings object and creates a default on first use.
- * Setters apply a new value at once only when the stage exists; otherwise create() applies the
- * stored values.
+ * Stores WeatherSettings: whether weather is shown, which asks for location permission, and
+ * Celsius or Fahrenheit.
  */
-public class WeatherSettingsDialog extends com.vm.android.settings.SettingsDialog {
+public class WeatherSettingsDialog extends SettingsDialog {
 
   /**
    * Identifies this dialog's location permission request when the result reaches the Activity's
