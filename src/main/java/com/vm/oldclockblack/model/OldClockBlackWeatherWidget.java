@@ -100,7 +100,7 @@ public class OldClockBlackWeatherWidget extends WeatherWidget implements OldCloc
         feelsLikeTemperatureLabel.setText(getTemperatureScale()
                 .getDisplayValue(weather.getFeelsLikeTemperature()));
         // For example, 65 shows as "65%".
-        humidityLabel.setText(String.valueOf(weather.getHumidity() + "%"));
+        humidityLabel.setText(weather.getHumidity() + "%");
         windSpeedLabel.setText(speedScale.getDisplayValue(weather.getWindSpeed()));
         // Negated because scene2d rotates counterclockwise, then turned half a turn; 90 gives
         // -270.
